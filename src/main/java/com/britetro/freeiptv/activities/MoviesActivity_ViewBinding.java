@@ -1,0 +1,79 @@
+package com.britetro.freeiptv.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.leanback.widget.VerticalGridView;
+
+import binding.DebouncedClickListener;
+import binding.ViewBindingUtils;
+
+import butterknife.Unbinder;
+
+import com.britetro.freeiptv.R;
+
+public class MoviesActivity_ViewBinding implements Unbinder {
+  private MoviesActivity target;
+
+  private View packagesView;
+
+  private View searchButtonView;
+
+  public MoviesActivity_ViewBinding(final MoviesActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewBindingUtils.findRequiredView(source, R.id.search_button_control, "field 'tvSearch' and method 'onSearchClicked'");
+    target.tvSearch = ViewBindingUtils.castView(view, R.id.search_button_control, "field 'tvSearch'", ConstraintLayout.class);
+    searchButtonView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onSearchClicked(clicked);
+      }
+    });
+    target.screenTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
+    target.timeNow = ViewBindingUtils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeNow'", TextView.class);
+    target.dateNow = ViewBindingUtils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateNow'", TextView.class);
+    target.mMoviesRV = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_movies, "field 'mMoviesRV'", VerticalGridView.class);
+    view = ViewBindingUtils.findRequiredView(source, R.id.rv_packages, "field 'packagesRV' and method 'onCategoryItemClick'");
+    target.packagesRV = ViewBindingUtils.castView(view, R.id.rv_packages, "field 'packagesRV'", ListView.class);
+    packagesView = view;
+    ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      @Override
+      public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+        target.onCategoryItemClick(parent, position);
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> parent) {
+      }
+    });
+    target.searchView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MoviesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvSearch = null;
+    target.screenTitle = null;
+    target.timeNow = null;
+    target.dateNow = null;
+    target.mMoviesRV = null;
+    target.packagesRV = null;
+    target.searchView = null;
+
+    searchButtonView.setOnClickListener(null);
+    searchButtonView = null;
+
+    ((AdapterView<?>) packagesView).setOnItemSelectedListener(null);
+    packagesView = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.britetro.freeiptv.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.leanback.widget.VerticalGridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.britetro.freeiptv.R;
+
+/**
+ * Wires the annotated fields and handlers of SeriesActivity to views found in the inflated layout.
+ */
+public class SeriesActivity_ViewBinding implements Unbinder {
+    private SeriesActivity target;
+
+    private View tvSearchView;
+    private View packagesView;
+
+    public SeriesActivity_ViewBinding(SeriesActivity target, View source) {
+        this.target = target;
+
+        // Required views throw with the given description when the id is missing or has the wrong
+        // type, naming the field and method involved.
+        View view = Utils.findRequiredView(source, R.id.search_button_control, "field 'tvSearch' and method 'onSearchClicked'");
+        target.tvSearch = Utils.castView(view, R.id.search_button_control, "field 'tvSearch'", ConstraintLayout.class);
+        tvSearchView = view;
+        // The debouncing listener drops a second click that arrives before the first has been
+        // handled.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onSearchClicked(p0);
+            }
+        });
+        target.screenTitle = Utils.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
+        target.timeNow = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeNow'", TextView.class);
+        target.dateNow = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateNow'", TextView.class);
+        target.mSeriesRV = Utils.findRequiredViewAsType(source, R.id.rv_movies, "field 'mSeriesRV'", VerticalGridView.class);
+        View view1 = Utils.findRequiredView(source, R.id.rv_packages, "field 'packagesRV' and method 'onCategoryItemClick'");
+        target.packagesRV = Utils.castView(view1, R.id.rv_packages, "field 'packagesRV'", ListView.class);
+        packagesView = view1;
+        ((AdapterView) view1).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
+                target.onCategoryItemClick(p0, p2);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> p0) {
+            }
+        });
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    }
+
+}
