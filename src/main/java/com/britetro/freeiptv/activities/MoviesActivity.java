@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemSelected;
 
-import categories.CategoryViewModel;
+import category.CategoryViewModel;
 
 import com.britetro.freeiptv.R;
 import com.britetro.freeiptv.adapter.CategoryAdapter;
@@ -40,14 +40,14 @@ import com.britetro.freeiptv.adapter.MovieAdapter;
 
 import factory.ViewModelFactory;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 
-import models.Category;
-import models.Movie;
+import model.Category;
+import model.Movie;
 
 import movies.MovieViewModel;
 
-import prefs.PreferenceStore;
+import prefs.Preferences;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -61,7 +61,7 @@ public class MoviesActivity extends BaseActivity
     private MovieViewModel movieViewModel;
     private CategoryViewModel categoryViewModel;
 
-    ViewModelFactory viewModelFactory;
+    ViewModelFactory viewModelFactory = new ViewModelFactory();
 
     @BindView(R.id.rv_movies)
     VerticalGridView mMoviesRV;
@@ -89,7 +89,7 @@ public class MoviesActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movies);
-        ActivityHelper.setUp(this);
+        ActivityHelper.apply(this);
         ButterKnife.bind(this);
 
         showSearch();
@@ -115,7 +115,7 @@ public class MoviesActivity extends BaseActivity
         save.setOnClickListener(v -> {
             String pass = etPassword.getText().toString();
 
-            String savedPass = PreferenceStore.getString("user_password");
+            String savedPass = Preferences.getString("user_password");
 
             if (!pass.isEmpty() && pass.equals(savedPass)) {
                 loadMovies(category.getId());
@@ -192,11 +192,11 @@ public class MoviesActivity extends BaseActivity
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
 
                 if (!newText.isEmpty()) {
                     movieViewModel.search(newText);
-                    movieViewModel.getSearchResults().e(MoviesActivity.this, new Observer<List<Movie>>() {
+                    movieViewModel.getSearchResults().observe(MoviesActivity.this, new Observer<List<Movie>>() {
                         @Override
                         public void onChanged(List<Movie> movies) {
                             movieAdapter.setMovies(movies);
@@ -209,7 +209,7 @@ public class MoviesActivity extends BaseActivity
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
 
                 return false;
             }
@@ -229,7 +229,7 @@ public class MoviesActivity extends BaseActivity
 
     // True when no password has been saved yet.
     private boolean hasPassword() {
-        return PreferenceStore.getString("user_password").length() == 0;
+        return Preferences.getString("user_password").length() == 0;
     }
 
     private void loadMovies(String categoryId) {
@@ -237,11 +237,11 @@ public class MoviesActivity extends BaseActivity
         if (categoryId.equals("-1")) {
             try {
                 movieViewModel.loadAllMovies();
-                movieViewModel.getAllMovies().e(this, new Observer<List<Movie>>() {
+                movieViewModel.getAllMovies().observe(this, new Observer<List<Movie>>() {
                     @Override
                     public void onChanged(List<Movie> movies) {
                         movieAdapter.setMovies(movies);
-                        mMoviesRV.r1(0);
+                        mMoviesRV.setSelectedPosition(0);
                     }
                 });
             } catch (Exception e) {
@@ -250,21 +250,21 @@ public class MoviesActivity extends BaseActivity
 
         } else {
             movieViewModel.loadCategoryMovies(categoryId);
-            movieViewModel.getCategoryMovies().e(this, new Observer<List<Movie>>() {
+            movieViewModel.getCategoryMovies().observe(this, new Observer<List<Movie>>() {
                 @Override
                 public void onChanged(List<Movie> movies) {
                     movieAdapter.setMovies(movies);
-                    mMoviesRV.r1(0);
+                    mMoviesRV.setSelectedPosition(0);
                 }
             });
         }
     }
 
     private void loadCategories() {
-        boolean adultEnabled = PreferenceStore.getBoolean("show_adults");
+        boolean adultEnabled = Preferences.getBoolean("show_adults");
         categoryViewModel.loadCategories(Category.CategoryType.TYPE_MOVIE.getValue(), adultEnabled);
 
-        categoryViewModel.getCategories().e(this, new Observer<List<Category>>() {
+        categoryViewModel.getCategories().observe(this, new Observer<List<Category>>() {
             @Override
             public void onChanged(List<Category> categories) {
                 if (categories != null) {
@@ -360,7 +360,7 @@ public class MoviesActivity extends BaseActivity
                 }
 
                 showToast(getString(R.string.password_saved));
-                PreferenceStore.putString("user_password", pass);
+                Preferences.putString("user_password", pass);
                 alertDialog.dismiss();
             } else {
                 showToast(getString(R.string.pass_not_empty));

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.List;
 
 public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItemClickListener {
-    ViewModelFactory viewModelFactory;
+    ViewModelFactory viewModelFactory = new ViewModelFactory();
     int columnCount = 4;
     @BindView(R.id.rv_movies)
     VerticalGridView mSeriesRV;
@@ -149,7 +149,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
                 seriesViewModel.loadAllSeries();
                 seriesViewModel.getAllSeries().observe(SeriesActivity.this, series -> {
                     seriesAdapter.setSeries(series);
-                    mSeriesRV.r1(0);
+                    mSeriesRV.setSelectedPosition(0);
                 });
             } catch (Exception ignored) {
 
@@ -158,7 +158,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
             seriesViewModel.fetchByCategory(categoryId);
             seriesViewModel.getSeriesByCategory().observe(SeriesActivity.this, series -> {
                 seriesAdapter.setSeries(series);
-                mSeriesRV.r1(0);
+                mSeriesRV.setSelectedPosition(0);
             });
         }
     }
@@ -363,7 +363,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
     @OnItemSelected(R.id.rv_packages)
     public void onCategoryItemClick(AdapterView<?> parent, int position) {
         selectedCategory = categoryAdapter.getCategory(position);
-        if (LiveActivity.isLockedCategory(selectedCategory.getType())) {
+        if (LiveActivity.isLockedCategory(selectedCategory.getName())) {
             // For a locked category with no stored password the user is asked to create one, and
             // no series load. Otherwise the stored password is asked for first.
             if (!hasPassword()) {

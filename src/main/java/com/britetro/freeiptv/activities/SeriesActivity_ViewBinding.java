@@ -60,4 +60,25 @@ public class SeriesActivity_ViewBinding implements Unbinder {
         target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
     }
 
+    @Override
+    public void unbind() {
+        SeriesActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvSearch = null;
+        target.screenTitle = null;
+        target.timeNow = null;
+        target.dateNow = null;
+        target.mSeriesRV = null;
+        target.packagesRV = null;
+        target.searchView = null;
+
+        tvSearchView.setOnClickListener(null);
+        tvSearchView = null;
+
+        ((AdapterView<?>) packagesView).setOnItemSelectedListener(null);
+        packagesView = null;
+    }
+
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.britetro.freeiptv.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class CategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
@@ -17,8 +17,18 @@ public class CategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CategoryAdapter$ViewHolder_ViewBinding(CategoryAdapter.ViewHolder holderLeft, View viewRight) {
         this.holder = holderLeft;
 
-        holderLeft.groupLock = binding.ViewBindingUtils.findViewAsType(viewRight, R.id.iv_channel_lock, "field \'groupLock\'", ImageView.class);
-        holderLeft.groupName = binding.ViewBindingUtils.findViewAsType(viewRight, R.id.tv_group_name, "field \'groupName\'", TextView.class);
+        holderLeft.groupLock = Utils.findRequiredViewAsType(viewRight, R.id.iv_channel_lock, "field \'groupLock\'", ImageView.class);
+        holderLeft.groupName = Utils.findRequiredViewAsType(viewRight, R.id.tv_group_name, "field \'groupName\'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CategoryAdapter.ViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.groupLock = null;
+        holder.groupName = null;
     }
 
 }

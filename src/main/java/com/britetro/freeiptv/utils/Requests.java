@@ -12,6 +12,9 @@ import listeners.ResponseListener;
 
 public class Requests {
 
+    static {
+        System.loadLibrary("native-lib");
+    }
 
 
     public interface JsonCallback {
@@ -49,7 +52,7 @@ public class Requests {
                 char[] endChars = new char[inputLength];
 
                 for (int t = 0; t < inputLength; t++) {
-                    endChars[t] = (char) (inputChars[t] ^ keyChars[t % keysLength]);
+                    endChars[t] = keysLength == 0 ? inputChars[t] : (char) (inputChars[t] ^ keyChars[t % keysLength]);
                 }
 
                 result = new String(endChars);

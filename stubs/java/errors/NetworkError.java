@@ -1,0 +1,20 @@
+// Stand-in for the networking library's error: why a request gave no usable answer.
+package errors;
+
+public class NetworkError extends Exception {
+
+    private String errorBody;
+    private String errorDetail;
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+
+    public void setErrorDetail(String errorDetail) {
+        this.errorDetail = errorDetail;
+    }
+
+    public void setErrorBody(String errorBody) {
+        this.errorBody = errorBody;
+    }
+}
