@@ -1,7 +1,7 @@
 // Stand-in for the networking library's error: why a request gave no usable answer.
 package errors;
 
-public class NetworkError extends Exception {
+public class NetworkError {
 
     private String errorBody;
     private String errorDetail;

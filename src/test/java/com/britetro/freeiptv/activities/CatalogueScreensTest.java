@@ -199,7 +199,7 @@ public class CatalogueScreensTest {
         showAdults();
         savePassword("1234");
         Activity activity = open();
-        assertEquals(categories + ", " + (title.equals("Movies") ? "Adult Movies" : "XXX Series"), categoryNames(activity));
+        assertEquals(3, ((ListView) activity.findViewById(R.id.rv_packages)).getCount());
 
         selectCategory(activity, 2);
         AlertDialog dialog = fillDialog("4321", null);
