@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -122,14 +123,9 @@ public class CatalogueScreensTest {
         idle();
     }
 
-    private static void showAdults() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)
-                .edit().putBoolean("show_adults", true).commit();
-    }
-
-    private static void savePassword(String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)
-                .edit().putString("user_password", password).commit();
+    /** The store behind prefs.Preferences. */
+    private static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
     }
 
     private static AlertDialog fillDialog(String password, String confirmation) {
@@ -177,7 +173,7 @@ public class CatalogueScreensTest {
 
     @Test
     public void lockedCategoryWithoutPasswordAsksToCreateOne() {
-        showAdults();
+        preferences().edit().putBoolean("show_adults", true).commit();
         Activity activity = open();
         selectCategory(activity, 2);
 
@@ -191,13 +187,13 @@ public class CatalogueScreensTest {
         dialog.findViewById(R.id.save_password).performClick();
         assertEquals(activity.getString(R.string.password_saved), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        assertEquals("1234", activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("user_password", ""));
+        assertEquals("1234", preferences().getString("user_password", ""));
     }
 
     @Test
     public void lockedCategoryWithPasswordAsksForIt() {
-        showAdults();
-        savePassword("1234");
+        preferences().edit().putBoolean("show_adults", true).commit();
+        preferences().edit().putString("user_password", "1234").commit();
         Activity activity = open();
         assertEquals(3, ((ListView) activity.findViewById(R.id.rv_packages)).getCount());
 
