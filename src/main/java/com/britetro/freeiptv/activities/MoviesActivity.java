@@ -84,6 +84,7 @@ public class MoviesActivity extends BaseActivity
 
     int spanCount = 4;
     private Category selectedCategory;
+    private Thread clockThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +96,12 @@ public class MoviesActivity extends BaseActivity
         showSearch();
         startClock();
         setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockThread.interrupt();
+        super.onDestroy();
     }
 
     private void showPasswordDialog(Category category) {
@@ -118,6 +125,7 @@ public class MoviesActivity extends BaseActivity
             String savedPass = Preferences.getString("user_password");
 
             if (!pass.isEmpty() && pass.equals(savedPass)) {
+                selectedCategory = category;
                 loadMovies(category.getId());
             } else {
                 showToast("Wrong Password");
@@ -280,10 +288,13 @@ public class MoviesActivity extends BaseActivity
 
     private void onCategoriesLoaded(List<Category> categories) {
         categoryAdapter.setCategories(categories);
-        if (categories.size() > 0) {
+        if (categories.size() > 1) {
             packagesRV.setSelection(1);
-            selectedCategory = categoryAdapter.getCategory(1);
-            loadMovies(selectedCategory.getId());
+            Category category = categoryAdapter.getCategory(1);
+            if (!LiveActivity.isLockedCategory(category.getName())) {
+                selectedCategory = category;
+                loadMovies(category.getId());
+            }
         }
     }
 
@@ -383,23 +394,24 @@ public class MoviesActivity extends BaseActivity
 
     @OnItemSelected(value = R.id.rv_packages)
     public void onCategoryItemClick(AdapterView<?> parent, int position) {
-        selectedCategory = categoryAdapter.getCategory(position);
+        Category category = categoryAdapter.getCategory(position);
 
-        boolean isCategoryLocked = LiveActivity.isLockedCategory(selectedCategory.getName());
+        boolean isCategoryLocked = LiveActivity.isLockedCategory(category.getName());
         if (!isCategoryLocked) {
-            loadMovies(selectedCategory.getId());
+            selectedCategory = category;
+            loadMovies(category.getId());
         } else {
             if (hasPassword()) {
                 showCreatePasswordDialog();
             } else {
-                showPasswordDialog(selectedCategory);
+                showPasswordDialog(category);
             }
         }
 
     }
 
     public void startClock() {
-        Thread t = new Thread() {
+        clockThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -416,7 +428,7 @@ public class MoviesActivity extends BaseActivity
                 }
             }
         };
-        t.start();
+        clockThread.start();
     }
 
 }

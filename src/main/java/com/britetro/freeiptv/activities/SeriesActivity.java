@@ -69,6 +69,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
     private SeriesViewModel seriesViewModel;
     private CategoryAdapter categoryAdapter;
     private Category selectedCategory;
+    private Thread clockThread;
 
     @OnClick(R.id.search_button_control)
     public void onSearchClicked(View view) {
@@ -184,10 +185,13 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
 
     private void showCategories(List<Category> categories) {
         categoryAdapter.setCategories(categories);
-        if (categories.size() > 0) {
+        if (categories.size() > 1) {
             packagesRV.setSelection(1);
-            selectedCategory = categoryAdapter.getCategory(1);
-            loadSeries(selectedCategory.getId());
+            Category category = categoryAdapter.getCategory(1);
+            if (!LiveActivity.isLockedCategory(category.getName())) {
+                selectedCategory = category;
+                loadSeries(category.getId());
+            }
         }
     }
 
@@ -200,7 +204,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
 
     private void updateClock() {
         Date now = Calendar.getInstance().getTime();
-        // "kk" is the hour of day from 1 to 24, so half past midnight shows as 24:30.
+        // Android's DateFormat reads "kk" as "HH", the hour of day from 00 to 23.
         timeNow.setText(DateFormat.format("kk:mm", now));
         dateNow.setText(DateFormat.format("dd/MM/yyyy", now));
     }
@@ -255,7 +259,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
     }
 
     public void startClock() {
-        Thread t = new Thread() {
+        clockThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -271,7 +275,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
                 }
             }
         };
-        t.start();
+        clockThread.start();
     }
 
     public void showCreatePasswordDialog() {
@@ -348,6 +352,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
             String savedPass = Preferences.getString("user_password");
 
             if (!password.isEmpty() && password.equals(savedPass)) {
+                selectedCategory = category;
                 loadSeries(category.getId());
             } else {
                 showToast("Wrong Password");
@@ -362,17 +367,18 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
      */
     @OnItemSelected(R.id.rv_packages)
     public void onCategoryItemClick(AdapterView<?> parent, int position) {
-        selectedCategory = categoryAdapter.getCategory(position);
-        if (LiveActivity.isLockedCategory(selectedCategory.getName())) {
+        Category category = categoryAdapter.getCategory(position);
+        if (LiveActivity.isLockedCategory(category.getName())) {
             // For a locked category with no stored password the user is asked to create one, and
             // no series load. Otherwise the stored password is asked for first.
             if (!hasPassword()) {
-                showPasswordDialog(selectedCategory);
+                showPasswordDialog(category);
             } else {
                 showCreatePasswordDialog();
             }
         } else {
-            loadSeries(selectedCategory.getId());
+            selectedCategory = category;
+            loadSeries(category.getId());
         }
     }
 
@@ -386,5 +392,11 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
         showSearch();
         startClock();
         initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockThread.interrupt();
+        super.onDestroy();
     }
 }

@@ -18,21 +18,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.britetro.freeiptv.R;
+
+import category.CategoryViewModel;
+import model.Category;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -139,7 +148,8 @@ public class CatalogueScreensTest {
 
     @Test
     public void startsWithTitleClockAndSearchControl() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity activity = controller.get();
         assertEquals(title, text(activity.getWindow().getDecorView(), R.id.screenTitle));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_button_control).getVisibility());
 
@@ -147,6 +157,11 @@ public class CatalogueScreensTest {
         idle();
         assertTrue(text(activity.getWindow().getDecorView(), R.id.time_tv).matches("\\d\\d:\\d\\d"));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.date_tv).matches("\\d\\d/\\d\\d/\\d{4}"));
+
+        Thread clock = ReflectionHelpers.getField(activity, "clockThread");
+        controller.pause().stop().destroy();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 
     @Test
@@ -155,6 +170,12 @@ public class CatalogueScreensTest {
         assertEquals(categories, categoryNames(activity));
         assertEquals(secondCategoryItems, itemNames(activity));
         assertEquals(4, ((VerticalGridView) activity.findViewById(R.id.rv_movies)).getLayoutManager().getColumnCountForAccessibility(null, null));
+
+        CategoryViewModel categoryViewModel = new ViewModelProvider((ViewModelStoreOwner) activity).get(CategoryViewModel.class);
+        Category first = (Category) ((ListView) activity.findViewById(R.id.rv_packages)).getAdapter().getItem(0);
+        ((MutableLiveData<List<Category>>) categoryViewModel.getCategories()).setValue(Collections.singletonList(first));
+        idle();
+        assertEquals(firstCategoryItems, itemNames(activity));
     }
 
     @Test
@@ -175,7 +196,7 @@ public class CatalogueScreensTest {
     public void lockedCategoryWithoutPasswordAsksToCreateOne() {
         preferences().edit().putBoolean("show_adults", true).commit();
         Activity activity = open();
-        selectCategory(activity, 2);
+        assertEquals("", itemNames(activity));
 
         fillDialog("", "").findViewById(R.id.save_password).performClick();
         assertEquals(activity.getString(R.string.pass_not_empty), ShadowToast.getTextOfLatestToast());
@@ -196,16 +217,18 @@ public class CatalogueScreensTest {
         preferences().edit().putString("user_password", "1234").commit();
         Activity activity = open();
         assertEquals(3, ((ListView) activity.findViewById(R.id.rv_packages)).getCount());
+        assertEquals("", itemNames(activity));
 
-        selectCategory(activity, 2);
+        selectCategory(activity, 0);
+        selectCategory(activity, 1);
         AlertDialog dialog = fillDialog("4321", null);
         dialog.findViewById(R.id.enter_password).performClick();
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        assertEquals(secondCategoryItems, itemNames(activity));
+        assertEquals(firstCategoryItems, itemNames(activity));
 
         selectCategory(activity, 0);
-        selectCategory(activity, 2);
+        selectCategory(activity, 1);
         fillDialog("1234", null).findViewById(R.id.enter_password).performClick();
         idle();
         assertEquals(lockedCategoryItems, itemNames(activity));
