@@ -6,10 +6,6 @@ public class NetworkError {
     private String errorBody;
     private String errorDetail;
 
-    public String getErrorDetail() {
-        return errorDetail;
-    }
-
     public void setErrorDetail(String errorDetail) {
         this.errorDetail = errorDetail;
     }

@@ -37,15 +37,15 @@ public class Requests {
         return instance != null ? instance : (instance = new Requests());
     }
 
-    private static String xorTransform(String usInput) {
+    private static String xorTransform(String input) {
         String result = null;
         try {
 
-            if(usInput != null) {
+            if(input != null) {
 
                 String inputKey = "";
                 char[] keyChars = inputKey.toCharArray();
-                char[] inputChars = usInput.toCharArray();
+                char[] inputChars = input.toCharArray();
                 int inputLength = inputChars.length;
                 int keysLength = keyChars.length;
 
@@ -78,7 +78,6 @@ public class Requests {
 
             @Override
             public void onError(errors.NetworkError error) {
-                error.getErrorDetail();
                 callback.onError(error);
             }
 
@@ -89,12 +88,10 @@ public class Requests {
                 try {
 
                     String resp = response.body().string();
-                    new StringBuilder().append(resp).append(" end");
 
-                    String xorUSRespBuilder = xorTransform(resp).trim();
-                    new StringBuilder().append(xorUSRespBuilder).append(" end");
+                    String responseJson = xorTransform(resp).trim();
 
-                    JSONObject jsonObject = new JSONObject(xorUSRespBuilder);
+                    JSONObject jsonObject = new JSONObject(responseJson);
 
                     callback.onSuccess(jsonObject);
 
