@@ -36,25 +36,25 @@ public class SeriesActivity_ViewBinding implements Unbinder {
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onSearchClicked(p0);
+            public void doClick(View clicked) {
+                target.onSearchClicked(clicked);
             }
         });
         target.screenTitle = Utils.findRequiredViewAsType(source, R.id.screenTitle, "field 'screenTitle'", TextView.class);
         target.timeNow = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeNow'", TextView.class);
         target.dateNow = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateNow'", TextView.class);
         target.mSeriesRV = Utils.findRequiredViewAsType(source, R.id.rv_movies, "field 'mSeriesRV'", VerticalGridView.class);
-        View view1 = Utils.findRequiredView(source, R.id.rv_packages, "field 'packagesRV' and method 'onCategoryItemClick'");
-        target.packagesRV = Utils.castView(view1, R.id.rv_packages, "field 'packagesRV'", ListView.class);
-        packagesView = view1;
-        ((AdapterView) view1).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        view = Utils.findRequiredView(source, R.id.rv_packages, "field 'packagesRV' and method 'onCategoryItemClick'");
+        target.packagesRV = Utils.castView(view, R.id.rv_packages, "field 'packagesRV'", ListView.class);
+        packagesView = view;
+        ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-                target.onCategoryItemClick(p0, p2);
+            public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+                target.onCategoryItemClick(parent, position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> p0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);

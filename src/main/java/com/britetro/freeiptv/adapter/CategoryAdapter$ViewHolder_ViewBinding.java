@@ -14,11 +14,11 @@ public class CategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     private CategoryAdapter.ViewHolder holder;
 
-    public CategoryAdapter$ViewHolder_ViewBinding(CategoryAdapter.ViewHolder holderLeft, View viewRight) {
-        this.holder = holderLeft;
+    public CategoryAdapter$ViewHolder_ViewBinding(CategoryAdapter.ViewHolder target, View source) {
+        this.holder = target;
 
-        holderLeft.groupLock = Utils.findRequiredViewAsType(viewRight, R.id.iv_channel_lock, "field \'groupLock\'", ImageView.class);
-        holderLeft.groupName = Utils.findRequiredViewAsType(viewRight, R.id.tv_group_name, "field \'groupName\'", TextView.class);
+        target.groupLock = Utils.findRequiredViewAsType(source, R.id.iv_channel_lock, "field 'groupLock'", ImageView.class);
+        target.groupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'groupName'", TextView.class);
     }
 
     @Override
