@@ -236,7 +236,7 @@ public class MoviesActivity extends BaseActivity
     }
 
     // True when no password has been saved yet.
-    private boolean hasPassword() {
+    private boolean hasNoPassword() {
         return Preferences.getString("user_password").length() == 0;
     }
 
@@ -401,7 +401,7 @@ public class MoviesActivity extends BaseActivity
             selectedCategory = category;
             loadMovies(category.getId());
         } else {
-            if (hasPassword()) {
+            if (hasNoPassword()) {
                 showCreatePasswordDialog();
             } else {
                 showPasswordDialog(category);

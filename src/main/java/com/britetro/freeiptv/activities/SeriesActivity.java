@@ -122,7 +122,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
                 // An empty submit reloads the currently selected category instead of searching.
                 if (!s.isEmpty()) {
                     seriesViewModel.search(s);
-                    seriesViewModel.getSearchResults().observe(SeriesActivity.this, movies -> seriesAdapter.setSeries(movies));
+                    seriesViewModel.getSearchResults().observe(SeriesActivity.this, series -> seriesAdapter.setSeries(series));
                 } else {
                     loadSeries(selectedCategory.getId());
                 }
@@ -138,7 +138,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
         });
     }
 
-    private boolean hasPassword() {
+    private boolean hasNoPassword() {
         // True when the stored password is empty, that is, when none has been saved yet.
         return Preferences.getString("user_password").length() == 0;
     }
@@ -371,7 +371,7 @@ public class SeriesActivity extends BaseActivity implements SeriesAdapter.OnItem
         if (LiveActivity.isLockedCategory(category.getName())) {
             // For a locked category with no stored password the user is asked to create one, and
             // no series load. Otherwise the stored password is asked for first.
-            if (!hasPassword()) {
+            if (!hasNoPassword()) {
                 showPasswordDialog(category);
             } else {
                 showCreatePasswordDialog();
